@@ -878,7 +878,7 @@ public class AdSettings {
 
 	public static void setVersionCode(Context c,boolean first_screen) {
 		
-		if(toBoolean(getPreferences(c, AdFlags.appVersionflagSetUnset, "version")))
+		if(toBoolean(getPreferencesCustom(c, AdFlags.appVersionflagSetUnset, "version")))
 		{
 			
 			PackageManager manager = c.getPackageManager();
@@ -905,7 +905,7 @@ public class AdSettings {
 		
 	        String version = info.versionName;
 	        
-		setPreferencesCustom(c, AdFlags.appVersionflagSetUnset, version, "version");
+		setPreferencesCustom(c, AdFlags.appVersionNew, version, "version");
 		} catch (PackageManager.NameNotFoundException e) {
 		
 			
