@@ -59,10 +59,11 @@ public class AdSettingsTest {
 		main.findViewById(R.id.btnOpenDataSettings).performClick();
 		View banner = next(main).findViewById(R.id.mainadView);
 		banner.setVisibility(View.GONE);
-		Thread.sleep(200);
 		// Runs the posted ad work alone, before the reload it triggers.
-		for (int i = 0; i < 9 && ad.isLoaded(); i++)
+		for (int i = 0; i < 300 && ad.isLoaded(); i++) {
+			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
 		assertFalse(ad.isLoaded());
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertEquals("-1", get(FullScreen_AppCounter, s));

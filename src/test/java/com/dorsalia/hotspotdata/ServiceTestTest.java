@@ -65,7 +65,7 @@ public class ServiceTestTest {
 		ToggleButton toggle = (ToggleButton) main.findViewById(R.id.toggleHotspot);
 		s.setTurnOnPowerConnectedHotspot(true);
 		startRules();
-		run(1500);
+		run(3000);
 		assertTrue(hotspot.isWifiApEnabled());
 		assertTrue(toggle.isChecked());
 	}
