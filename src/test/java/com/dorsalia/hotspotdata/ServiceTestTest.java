@@ -4,7 +4,6 @@ import static com.dorsalia.hotspotdata.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.BatteryManager;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTestTest {
@@ -52,10 +50,6 @@ public class ServiceTestTest {
 			m.setAccessible(true);
 			m.invoke(service);
 		}
-	}
-
-	static List<Notification> notices() {
-		return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 	}
 
 	@Test
