@@ -89,8 +89,7 @@ public class CheckRecentRun extends Service {
 			firingCal.add(Calendar.DATE, 1);
 		} else {
 			// From Sunday to Friday, this moves the firing time to the next day.
-			firingCal.set(Calendar.DAY_OF_WEEK,
-					firingCal.get(Calendar.DAY_OF_WEEK) + 1);
+			firingCal.add(Calendar.DATE, 1);
 		}
 
 		long intendedTime = firingCal.getTimeInMillis();

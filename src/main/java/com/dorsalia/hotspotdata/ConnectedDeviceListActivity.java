@@ -141,10 +141,8 @@ public class ConnectedDeviceListActivity extends ActionBarActivity {
 				{
 					Log.i("COnnected Deive acatiivty", "reachable-==="+clientScanResult.isReachable());
 					connectedList.add(new ClientScanResult(clientScanResult.getIpAddr(), clientScanResult.getHWAddr(), clientScanResult.getDevice(), clientScanResult.isReachable()));
-					// The label is rewritten for every client, so it ends on the final count. If a
-					// scan finds no clients, the label keeps its last text.
-					number_of_connected.setText(""+connectedList.size() + " Device");
 				}
+				number_of_connected.setText(""+connectedList.size() + " Device");
 				// A fresh adapter is set on every scan, replacing the one from the previous tick.
 				listView.setAdapter(new ConnectedDeviceAdapter(ConnectedDeviceListActivity.this, connectedList));
 			}

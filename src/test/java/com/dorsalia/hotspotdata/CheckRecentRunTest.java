@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -22,6 +23,7 @@ import java.util.TimeZone;
 public class CheckRecentRunTest {
 
 	final TimeZone zone = TimeZone.getDefault();
+	final Locale locale = Locale.getDefault();
 
 	@Before
 	public void setUp() throws Exception {
@@ -32,6 +34,7 @@ public class CheckRecentRunTest {
 	@After
 	public void tearDown() {
 		TimeZone.setDefault(zone);
+		Locale.setDefault(locale);
 	}
 
 	static void runReminder() {
@@ -87,5 +90,15 @@ public class CheckRecentRunTest {
 		Calendar sunday = Calendar.getInstance();
 		sunday.setTimeInMillis(alarm);
 		assertEquals(Calendar.SUNDAY, sunday.get(Calendar.DAY_OF_WEEK));
+	}
+
+	@Test
+	public void sundayRunInAMondayFirstLocaleGivesTheNextMonday() {
+		Locale.setDefault(Locale.UK);
+		long alarm = alarmFrom(Calendar.SUNDAY);
+		assertEquals(nextDayAt16(), alarm);
+		Calendar monday = Calendar.getInstance();
+		monday.setTimeInMillis(alarm);
+		assertEquals(Calendar.MONDAY, monday.get(Calendar.DAY_OF_WEEK));
 	}
 }

@@ -29,31 +29,43 @@ public class ConnectedDeviceListActivityTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	private static void writeArp(File arp, String clients) throws Exception {
+		FileWriter w = new FileWriter(arp);
+		w.write("IP address       HW type     Flags       HW address            Mask     Device\n" + clients);
+		w.close();
+	}
+
+	private static void waitFor(String text, TextView view) throws Exception {
+		for (int i = 0; i < 50 && !text.equals(view.getText().toString()); i++) {
+			run(100);
+		}
+		assertEquals(text, view.getText().toString());
+	}
+
 	@Test
-	public void listsReachableClientsAndCount() throws Exception {
+	public void listsReachableClientsAndCountThenNoneAfterTheyLeave() throws Exception {
 		File arp = File.createTempFile("arp", null);
 		arp.deleteOnExit();
-		FileWriter w = new FileWriter(arp);
-		w.write("IP address       HW type     Flags       HW address            Mask     Device\n"
-				+ "127.0.0.1        0x1         0x2         aa:bb:cc:dd:ee:01     *        wlan0\n"
+		writeArp(arp, "127.0.0.1        0x1         0x2         aa:bb:cc:dd:ee:01     *        wlan0\n"
 				+ "127.0.0.2        0x1         0x0         00:00:00:00:00:00     *        wlan0\n");
-		w.close();
 		System.setProperty("hotspot.arp", arp.getPath());
 		ActivityController<ConnectedDeviceListActivity> c = open(ConnectedDeviceListActivity.class,
 				new Intent(app(), ConnectedDeviceListActivity.class));
 		try {
 			TextView count = (TextView) c.get().findViewById(R.id.textViewnumber);
 			run(1500);
-			for (int i = 0; i < 50 && !"1 Device".equals(count.getText().toString()); i++) {
-				run(100);
-			}
-			assertEquals("1 Device", count.getText().toString());
+			waitFor("1 Device", count);
 			ListView list = (ListView) c.get().findViewById(R.id.listViewconnectedDevice);
 			assertEquals(1, list.getAdapter().getCount());
 			View row = list.getAdapter().getView(0, null, list);
 			assertEquals("127.0.0.1", text(row, R.id.textViewipAddress));
 			assertEquals("aa:bb:cc:dd:ee:01", text(row, R.id.textViewHardware));
 			assertEquals("Reachable", text(row, R.id.textViewDevice));
+			// a later tick scans a table the clients have left
+			writeArp(arp, "");
+			c.get().timerTask.run();
+			waitFor("0 Device", count);
+			assertEquals(0, list.getAdapter().getCount());
 		} finally {
 			// the Timer must not outlive the table it scans
 			c.pause().stop().destroy();
