@@ -85,12 +85,7 @@ public class CheckRecentRun extends Service {
 		firingCal.set(Calendar.MINUTE, 0);
 		firingCal.set(Calendar.SECOND, 0);
 		firingCal.set(Calendar.AM_PM, Calendar.PM);
-		if (firingCal.get(Calendar.DAY_OF_WEEK) + 1 == 8) {
-			firingCal.add(Calendar.DATE, 1);
-		} else {
-			// From Sunday to Friday, this moves the firing time to the next day.
-			firingCal.add(Calendar.DATE, 1);
-		}
+		firingCal.add(Calendar.DATE, 1);
 
 		long intendedTime = firingCal.getTimeInMillis();
 
