@@ -182,7 +182,9 @@ public class ConnectedDeviceListActivity extends ActionBarActivity {
 						Log.i("COnnected Deive acatiivty", "timer tast start");
 						// The list is emptied before each scan so that every 10-second tick
 						// rebuilds it instead of adding the same clients again.
+						// The list view shows this list until the scan returns, so it is told at once.
 						connectedList.clear();
+						((ConnectedDeviceAdapter) listView.getAdapter()).notifyDataSetChanged();
 						scan();
 						Log.i("COnnected Deive acatiivty", "list size=="+connectedList.size());
 					}

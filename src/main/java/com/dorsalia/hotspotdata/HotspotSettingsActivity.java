@@ -116,7 +116,7 @@ public class HotspotSettingsActivity  extends ActionBarActivity{
     	  }
         }
     	
-    	editTextSsid.setText(""+Name);
+    	editTextSsid.setText(Name!=null ? Name : "");
     	// Whether a PASSWORD extra arrived decides the security label. The save handler later
     	// reads this label, and only "Open" skips the password check.
     	if(Password!=null){
@@ -135,7 +135,7 @@ public class HotspotSettingsActivity  extends ActionBarActivity{
     		editTextPassword.setSelection(editTextPassword.getText().length());
     		btnLock.setBackgroundResource(R.drawable.uncheck_show_hide);
     	 }else{
-    		 editTextPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+    		 editTextPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
      		editTextPassword.setSelection(editTextPassword.getText().length());
     		 btnLock.setBackgroundResource(R.drawable.check_show_hide);
     	 }
@@ -156,7 +156,7 @@ public class HotspotSettingsActivity  extends ActionBarActivity{
 				if(MainActivity.isShowPassword){
 		        	editTextPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		    		editTextPassword.setSelection(editTextPassword.getText().length());
-		    		editTextPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+		    		editTextPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		    		MainActivity.isShowPassword=false;
 		    		btnLock.setBackgroundResource(R.drawable.check_show_hide);
 		    	 }else{

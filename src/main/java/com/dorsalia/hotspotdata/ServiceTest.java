@@ -97,12 +97,14 @@ public class ServiceTest extends Service {
 		if (isLogShow) {
 			Log.i(Tag, "Destroy");
 		}
+		stoptimertask(null);
 	}
 
 	/**
 	 * Timer.schedule uses fixed delay, so a slow tick pushes later ticks back.
 	 */
 	public void startTimer() {
+		stoptimertask(null);
 		// set a new Timer
 		timer = new Timer();
 		// initialize the TimerTask's job

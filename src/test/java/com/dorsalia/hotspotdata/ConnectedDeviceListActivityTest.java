@@ -2,8 +2,10 @@ package com.dorsalia.hotspotdata;
 
 import static com.dorsalia.hotspotdata.TestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,6 +66,9 @@ public class ConnectedDeviceListActivityTest {
 			// a later tick scans a table the clients have left
 			writeArp(arp, "");
 			c.get().timerTask.run();
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			// a layout pass, here a resize, while the scan is still out
+			list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() - 1);
 			waitFor("0 Device", count);
 			assertEquals(0, list.getAdapter().getCount());
 		} finally {

@@ -16,9 +16,13 @@ import com.mady.wifi.api.wifiHotSpots;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Method;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTestTest {
@@ -62,6 +66,31 @@ public class ServiceTestTest {
 		run(3000);
 		assertTrue(hotspot.isWifiApEnabled());
 		assertTrue(toggle.isChecked());
+	}
+
+	/** A cancelled Timer refuses new tasks; one still running is stopped here. */
+	static boolean cancelled(Timer timer) {
+		try {
+			timer.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 60000);
+			timer.cancel();
+			return false;
+		} catch (IllegalStateException e) {
+			return true;
+		}
+	}
+
+	@Test
+	public void secondStartReplacesTheTimerAndStopStopsIt() {
+		ServiceController<ServiceTest> c = Robolectric.buildService(ServiceTest.class).create().startCommand(0, 1);
+		Timer first = c.get().timer;
+		c.startCommand(0, 2);
+		Timer second = c.get().timer;
+		assertTrue(cancelled(first));
+		c.destroy();
+		assertTrue(cancelled(second));
 	}
 
 	@Test
