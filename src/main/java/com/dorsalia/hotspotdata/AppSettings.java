@@ -141,10 +141,7 @@ public class AppSettings {
 		return appSharedPrefs.getInt(timeMinHotspot, 0);
 	}
 
-	/**
-	 * Writes the timeMinData key, which getTimeMinData reads.
-	 */
-	public void setTimeMinDat(int flag) {
+	public void setTimeMinData(int flag) {
 		prefsEditor.putInt(timeMinData, flag).commit();
 	}
 

@@ -99,7 +99,7 @@ public class DataSettingsActivity extends ActionBarActivity {
 			 // This saves on every change, whether it comes from the user or from code, because
 			 // fromUser is ignored.
 			 public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
-				 settings.setTimeMinDat(progress);
+				 settings.setTimeMinData(progress);
 				 textViewAfterTime.setText("After "+progress+" Min(s) Switch Mobile Data OFF");
 
 			 }

@@ -140,7 +140,7 @@ public class ServiceTestTest {
 
 		battery(50, 0);
 		s.setTurnOffDataAfterTime(true);
-		s.setTimeMinDat(2);
+		s.setTimeMinData(2);
 		ServiceTest.startTimeData = System.currentTimeMillis() - 150000;
 		ServiceTest.isTimeOutData = true;
 		phone.setDataEnabled(true);
