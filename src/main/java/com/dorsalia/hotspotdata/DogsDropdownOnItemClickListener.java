@@ -25,7 +25,7 @@ public class DogsDropdownOnItemClickListener implements AdapterView.OnItemClickL
         fadeInAnimation.setDuration(10);         
         v.startAnimation(fadeInAnimation);
  
-        hotspotSettingsActivity.popupWindowDogs.dismiss();
+        hotspotSettingsActivity.popupWindowSecurity.dismiss();
         
         String selectedItemText = ((TextView) v).getText().toString();
         hotspotSettingsActivity.textViewSecurityDropDown.setText(selectedItemText);

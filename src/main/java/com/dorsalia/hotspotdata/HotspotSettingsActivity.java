@@ -43,7 +43,7 @@ public class HotspotSettingsActivity  extends ActionBarActivity{
 	ActionBar actionBar;
 	String Name;
 	String Password=null;
-	PopupWindow popupWindowDogs;
+	PopupWindow popupWindowSecurity;
 	Button btnPowerIsConnected,btnPowerIsDisconnected,btnNotificationForHotspot,btnBatteryLessThan,btnTimeMoreThan,btnLock;
 	 AppSettings settings;
 	 String[] popUpContents;
@@ -243,15 +243,15 @@ public class HotspotSettingsActivity  extends ActionBarActivity{
         
         // Each entry is "label::id". The adapter splits on "::", shows the label and tags the row
         // with the id, so every entry needs that separator.
-        List<String> dogsList = new ArrayList<String>();
-        dogsList.add("WPS_PSK::0");
-        dogsList.add("WPS_WEP::1");
-        dogsList.add("OPEN::2");
+        List<String> securityList = new ArrayList<String>();
+        securityList.add("WPS_PSK::0");
+        securityList.add("WPS_WEP::1");
+        securityList.add("OPEN::2");
         
-        popUpContents = new String[dogsList.size()];
-        dogsList.toArray(popUpContents);
+        popUpContents = new String[securityList.size()];
+        securityList.toArray(popUpContents);
         
-        popupWindowDogs = popupWindowDogs();
+        popupWindowSecurity = popupWindowSecurity();
         
         // button on click event
         View.OnClickListener handler = new View.OnClickListener() {
@@ -261,7 +261,7 @@ public class HotspotSettingsActivity  extends ActionBarActivity{
         case R.id.textViewSecurityValue:
           
           // Opens the list under the security label, shifted 5 px to the left.
-          popupWindowDogs.showAsDropDown(v,-5,0);
+          popupWindowSecurity.showAsDropDown(v,-5,0);
           break;
           }
         }
@@ -301,22 +301,22 @@ public class HotspotSettingsActivity  extends ActionBarActivity{
 		AdSettings.setUnsetBannerAd("ondestroy", HotspotSettingsActivity.this);
 	}
 	@SuppressWarnings("deprecation")
-	public PopupWindow popupWindowDogs() {
+	public PopupWindow popupWindowSecurity() {
 
 	    // initialize a pop up window type
 	   PopupWindow popupWindow = new PopupWindow(this);
 
 	  // the drop down list is a list view
-	  ListView listViewDogs = new ListView(this);
+	  ListView listViewSecurity = new ListView(this);
 	  
 	  // set our adapter and pass our pop up window contents
 
 	  
-	  listViewDogs.setAdapter(dogsAdapter(popUpContents));
+	  listViewSecurity.setAdapter(securityAdapter(popUpContents));
 	  
 	  
 	  // set the item click listener
-	  listViewDogs.setOnItemClickListener(new DogsDropdownOnItemClickListener());
+	  listViewSecurity.setOnItemClickListener(new DogsDropdownOnItemClickListener());
 
 	  // some other visual settings
 	  popupWindow.setFocusable(true);
@@ -326,19 +326,19 @@ public class HotspotSettingsActivity  extends ActionBarActivity{
 	  
 	  
 	  // set the list view as pop up window content
-	  popupWindow.setContentView(listViewDogs);
+	  popupWindow.setContentView(listViewSecurity);
 	  return popupWindow;
 	}
 	
 	/*
 	   * adapter where the list values will be set
 	   */
-	  private ArrayAdapter<String> dogsAdapter(String dogsArray[]) {
+	  private ArrayAdapter<String> securityAdapter(String securityArray[]) {
 		  
 		  
 	    // A row whose text has no "::" fails at itemArr[1] with an index error.
 	    ArrayAdapter<String> adapter = 
-	      new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, dogsArray) {
+	      new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, securityArray) {
 	 
 	      @Override
 	      public View getView(int position, View convertView, ViewGroup parent) {

@@ -84,13 +84,13 @@ public class HotspotSettingsActivityTest {
 		HotspotSettingsActivity a = open("Old", "oldpass12");
 		TextView label = (TextView) a.findViewById(R.id.textViewSecurityValue);
 		label.performClick();
-		ListView list = (ListView) a.popupWindowDogs.getContentView();
+		ListView list = (ListView) a.popupWindowSecurity.getContentView();
 		View open = list.getAdapter().getView(2, null, list);
 		assertEquals("2", open.getTag());
 		list.performItemClick(open, 2, 2);
 		assertEquals("OPEN", label.getText().toString());
 		assertEquals(View.GONE, a.findViewById(R.id.relativeLayoutPassword).getVisibility());
-		assertFalse(a.popupWindowDogs.isShowing());
+		assertFalse(a.popupWindowSecurity.isShowing());
 	}
 
 	@Test
