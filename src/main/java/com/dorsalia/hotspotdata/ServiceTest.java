@@ -147,7 +147,7 @@ public class ServiceTest extends Service {
 
 						simpleDateFormat.format(calendar.getTime());
 						// Mobile data rules run before hotspot rules on each tick.
-						startNewTask();
+						checkMobileData();
 						checkHotspot();
 					}
 				});
@@ -156,10 +156,9 @@ public class ServiceTest extends Service {
 	}
 
 	/**
-	 * Whole minutes since startTime, truncated: 150000 ms elapsed gives 2. The mobile data check
-	 * uses it too.
+	 * Whole minutes since startTime, truncated: 150000 ms elapsed gives 2.
 	 */
-	private int usedTimeHotspot(long startTime) {
+	private int usedMinutes(long startTime) {
 		long curTime = System.currentTimeMillis();
 		long usedTime = (curTime - startTime) / (1000 * 60);
 		return (int) usedTime;
@@ -167,7 +166,7 @@ public class ServiceTest extends Service {
 
 	private void checkHotspot() {
 
-		usedTimeHotspot = usedTimeHotspot(startTimeHotspot);
+		usedTimeHotspot = usedMinutes(startTimeHotspot);
 
 		// Anything over 100 minutes counts as 0, including an unset start time of 0. A time limit
 		// above 100 can therefore never be reached.
@@ -273,7 +272,7 @@ public class ServiceTest extends Service {
 	 * follow the same first-match order: battery, time limit, screen state, then the remembered
 	 * last state.
 	 */
-	private void startNewTask() {
+	private void checkMobileData() {
 		try {
 			if (isLogShow) {
 				Log.i(Tag, "Persistence data enable="
@@ -282,7 +281,7 @@ public class ServiceTest extends Service {
 
 			/* --------- check data enable disable------- */
 
-			usedTimeData = usedTimeHotspot(startTimeData);
+			usedTimeData = usedMinutes(startTimeData);
 
 			if (usedTimeData > 100) {
 				usedTimeData = 0;

@@ -49,7 +49,7 @@ public class ServiceTestTest {
 
 	/** One timer tick: data rules, then hotspot rules. */
 	static void tick(ServiceTest service) throws Exception {
-		for (String name : new String[] { "startNewTask", "checkHotspot" }) {
+		for (String name : new String[] { "checkMobileData", "checkHotspot" }) {
 			Method m = ServiceTest.class.getDeclaredMethod(name);
 			m.setAccessible(true);
 			m.invoke(service);
