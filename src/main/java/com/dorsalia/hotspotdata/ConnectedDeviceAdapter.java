@@ -45,7 +45,6 @@ public class ConnectedDeviceAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		ViewHolder5 viewholder = null;
-		View cornerView = null;
 		if (convertView == null) {
 			viewholder = new ViewHolder5();
 			// Inflated without a parent, so layout parameters on the row's root element are not
@@ -60,7 +59,6 @@ public class ConnectedDeviceAdapter extends BaseAdapter {
 			viewholder.textViewDevice = (TextView) convertView.findViewById(R.id.textViewDevice);
 
 			convertView.setTag(viewholder);
-			cornerView = (View) parent.getParent();
 			System.gc();
 		} else {
 			// Recycled rows reuse their holder. Every field must be set on each call, or an old

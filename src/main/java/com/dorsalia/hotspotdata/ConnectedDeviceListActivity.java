@@ -93,9 +93,8 @@ public class ConnectedDeviceListActivity extends ActionBarActivity {
 		    	System.out.println("There are " + snapshot.getChildrenCount() + " blog posts");
 		        for (DataSnapshot postSnapshot : snapshot.getChildren()) {
 		        	System.out.println("There are ===" + postSnapshot.getValue());
-		        	Object t = postSnapshot.getValue();
 		        	@SuppressWarnings("unchecked")
-					HashMap<String,String> hm = (HashMap<String, String>) t;
+					HashMap<String,String> hm = (HashMap<String, String>) postSnapshot.getValue();
 		        	
 		        	MainActivity.adList.add(new AdValueFirebase(hm.get("act_Counter"), hm.get("act_Flag"), hm.get("act_Id"),
 		        			hm.get("act_Init"), hm.get("act_Name"), hm.get("createdAt"), hm.get("discription"), hm.get("objectId"), hm.get("updatedAt")));

@@ -34,8 +34,7 @@ public class DogsDropdownOnItemClickListener implements AdapterView.OnItemClickL
         // password row, and any other tag shows it.
         String selectedItemTag = ((TextView) v).getTag().toString();
         Toast.makeText(mContext, "id: " + selectedItemTag, Toast.LENGTH_SHORT).show();
-        String selectedId = selectedItemTag;
-        if(selectedId.equalsIgnoreCase("2")){
+        if(selectedItemTag.equalsIgnoreCase("2")){
         	hotspotSettingsActivity.relativeLayoutPassword.setVisibility(View.GONE);
         } else {
         	hotspotSettingsActivity.relativeLayoutPassword.setVisibility(View.VISIBLE);

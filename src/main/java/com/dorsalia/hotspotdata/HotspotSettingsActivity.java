@@ -63,8 +63,8 @@ public class HotspotSettingsActivity  extends ActionBarActivity{
 		actionBar = getSupportActionBar();
 		ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.actionbarhotspot));
         actionBar.setBackgroundDrawable(colorDrawable);
-        viewHotspotProfile=(View)findViewById(R.id.viewHotspotProfile);
-        viewHotspotSetting=(View)findViewById(R.id.viewHotspotSetting);
+        viewHotspotProfile=findViewById(R.id.viewHotspotProfile);
+        viewHotspotSetting=findViewById(R.id.viewHotspotSetting);
         
        
         Typeface custom_font = Typeface.createFromAsset(getAssets(),"fonts/OpenSans-Semibold.ttf");

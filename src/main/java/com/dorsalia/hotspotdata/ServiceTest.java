@@ -410,10 +410,8 @@ public class ServiceTest extends Service {
 	private PendingIntent notificationIntent() {
 		Intent mainIntent = new Intent(this, MainActivity.class);
 		int notificationID = 300;
-		PendingIntent pending = PendingIntent.getActivity(this, notificationID,
+		return PendingIntent.getActivity(this, notificationID,
 				mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-		return pending;
 	}
 
 }

@@ -52,7 +52,7 @@ public class AdSettings {
 	 * Shared by all activities. It holds whichever banner show_bannerAdd found last, and
 	 * setUnsetBannerAd acts on that one.
 	 */
-	static com.google.android.gms.ads.AdView adView;
+	static AdView adView;
 
 	public static boolean activity = true;
 
@@ -64,8 +64,6 @@ public class AdSettings {
 			final int ParseCounter, final int initAppCount,
 			final int initParseCount, boolean OnlyOnce, final Context c,
 			final int act_id, final String activityname) {
-		int currentAct = act_id;
-
 		// A counter of exactly 1000 takes this branch even when the parse counter is lower, and
 		// then shows only while OnlyOnce is true. Any other value falls to the threshold check
 		// below.
@@ -75,7 +73,7 @@ public class AdSettings {
 					if (interstitialAd.isLoaded()) {
 						interstitialAd.show();
 
-						setCounter(currentAct, c, activityname);
+						setCounter(act_id, c, activityname);
 					}
 
 				}
@@ -91,7 +89,7 @@ public class AdSettings {
 					// Passing act_id - 1 flips the parity used by setCounter, so this path stores
 					// the opposite OnlyOnce value from the branch above. Example: act_id 4 gives 3
 					// here, which is odd and stores "true".
-					setCounter(currentAct - 1, c, activityname);
+					setCounter(act_id - 1, c, activityname);
 				}
 
 			}
@@ -468,9 +466,7 @@ public class AdSettings {
 
 	public static String getPreferencesCustom(Context context, String key,
 			String Actvityname) {
-		String dta = getPreferences(context, key + Actvityname, Actvityname);
-
-		return dta;
+		return getPreferences(context, key + Actvityname, Actvityname);
 	}
 
 	/*
@@ -599,8 +595,7 @@ public class AdSettings {
 
 		d.show();
 
-		Button editBtnSupport = null;
-		editBtnSupport = (Button) d.findViewById(R.id.feedback);
+		Button editBtnSupport = (Button) d.findViewById(R.id.feedback);
 		editBtnSupport.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -694,9 +689,7 @@ public class AdSettings {
 
 					System.out.println("There are ===" + postSnapshot.getValue());
 
-					Object s = (Object) postSnapshot.getValue();
-					ArrayList<Object> ListModel = new ArrayList<>();
-					ListModel = (ArrayList<Object>) s;
+					ArrayList<Object> ListModel = (ArrayList<Object>) postSnapshot.getValue();
 					Log.i("Adsettings", "list size==" + ListModel.size());
 					for (int i = 0; i < ListModel.size(); i++) {
 
