@@ -99,7 +99,7 @@ public class CheckRecentRun extends Service {
 	public void sendNotification() {
 
 		Intent mainIntent = new Intent(this, MainActivity.class);
-		// setDefaults(-1) turns on every default: sound, vibration and lights. Notification id
+		// DEFAULT_ALL turns on every default: sound, vibration and lights. Notification id
 		// 131315 is fixed, so a new reminder replaces the previous one.
 		Notification noti = new Notification.Builder(this)
 				.setAutoCancel(true)
@@ -109,7 +109,7 @@ public class CheckRecentRun extends Service {
 				.setContentTitle("We Miss You!")
 				.setContentText(
 						"Start doing On Off Data and Hotspot! Tap to Enjoy Hotspot Data!")
-				.setDefaults(-1).setSmallIcon(R.drawable.ic_launcher)
+				.setDefaults(Notification.DEFAULT_ALL).setSmallIcon(R.drawable.ic_launcher)
 				.setTicker("Start doing On Off and Hotspot! Tap to Enjoy Hotspot Data!")
 				.setWhen(System.currentTimeMillis()).getNotification();
 
